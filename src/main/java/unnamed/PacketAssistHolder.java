@@ -317,10 +317,10 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			if (assistManager.isDialogShown() && !dialogHelper.dialogShowing) {
 				RedPacketDialog rh = dialogHelper;
 				Dialog dialog = new Dialog(rh.context);
-				AssistTipDialogView tipView = new AssistTipDialogView(rh.context,
+				NoticeDialog tipView = new NoticeDialog(rh.context,
 						rh.resources);
-				tipView.listener = new AssistTipDialogListener(rh, dialog);
-				dialog.setOnDismissListener(new AssistTipDismissListener(rh));
+				tipView.listener = new DismissDialogListener(rh, dialog);
+				dialog.setOnDismissListener(new DialogDismissListener(rh));
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.getWindow().setBackgroundDrawable(
 						tipView.getDrawable(R.drawable.bg_dialog_body));

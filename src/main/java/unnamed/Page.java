@@ -28,6 +28,10 @@ public abstract class Page{
         return v;
     }
 
+    public final void setPageContentView(View view){
+        contentView = view;
+    }
+
     protected final boolean isAdded(){
         return manager.pages.contains(this);
     }

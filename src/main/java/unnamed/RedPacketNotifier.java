@@ -199,7 +199,7 @@ public final class RedPacketNotifier implements PacketListener{
     public final void refreshRedPacket(){
     	cancelNotification(serviceNotificationId);
         currentPacket = monitor.getStats();
-        // Overwriting the key here lets onPacket's updates land on the cached notification.
+        // Overwriting the key here lets onPacketReceived's updates land on the cached notification.
         currentPacket.unusedCount = redPacketNotificationId;
         Notification noti = createNotification(currentPacket);
         if(noti != null){
@@ -265,7 +265,7 @@ public final class RedPacketNotifier implements PacketListener{
     }
 
     @Override
-    public final void onPacket(RedPacket packet) {
+    public final void onPacketReceived(RedPacket packet) {
         // Needs refreshRedPacket to have run first, since currentPacket starts null.
         currentPacket.amount = AppUtils.addPrecise(currentPacket.amount, packet.money);
         currentPacket.count = currentPacket.count + 1;

@@ -177,7 +177,7 @@ public final class RedPacketPopup extends BaseDialogView implements
 	}
 
 	public final void setShown(boolean shown) {
-		this.shown = true;
+		this.shown = shown;
 	}
 
 	private TextView titleView;

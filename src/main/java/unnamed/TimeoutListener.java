@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a popup's close countdown runs out.
+ */
+public interface TimeoutListener {
+    void onTimeout();
+}
