@@ -2,45 +2,66 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ImageView;
 
+import com.priravan.market.ui.PacketAssistActivity;
 import com.priravan.plugin.snareden.R;
 
-import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class PacketAssistPanelTest {
+public class PacketAssistPanelTest extends HostFixture {
 
     @Test
-    public void panelShowsItsTexts() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PacketAssistHolder holder = new PacketAssistHolder(activity, activity.getResources(),
-                activity.getResources().getDrawable(R.drawable.ic_red), true);
-        activity.setContentView(holder.getRootView());
-        holder.updatePacketList();
+    public void withNoPacketsThePanelShowsTheEmptyView() {
+        PacketAssistActivity host = startHost();
 
         assertEquals(Arrays.asList("自动抢红包", "正在探测红包…", "开启", "最近红包", "更多", "还没有抢到红包"),
-                texts(holder.getRootView(), new ArrayList<>()));
+                texts(host.findViewById(4)));
+        ImageView image = (ImageView) child(host.findViewById(4), 2, 0, 0);
+        assertEquals(R.drawable.ic_red, resourceOf(image.getBackground()));
+        // The host's 24 px image, shown at 24 / 1.5 dp.
+        assertEquals(Math.round(16 * host.getResources().getDisplayMetrics().density),
+                image.getLayoutParams().width);
+        assertEquals(View.GONE, host.findViewById(3).getVisibility());
     }
 
-    private static List<String> texts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-        return texts;
+    @Test
+    public void rowsShowTheNewestThreePacketsThenMore() {
+        record("a", 1, 1);
+        record("b", 2.5, 2);
+        record("c", 3, 1);
+        long time = System.currentTimeMillis();
+        PacketRepository.getInstance(RuntimeEnvironment.getApplication()).recordPacket(new RedPacket("d", 0.25, time, 2));
+
+        PacketAssistActivity host = startHost();
+
+        List<View> rows = recentRows(host);
+        assertEquals(3, rows.size());
+        String shownTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+        assertEquals(Arrays.asList("d", shownTime, "0.25元"), texts(rows.get(0)));
+        assertEquals("c", texts(rows.get(1)).get(0));
+        assertEquals("b", texts(rows.get(2)).get(0));
+        assertEquals(R.drawable.ic_weixin, resourceOf(child(rows.get(0), 1, 0).getBackground()));
+        assertEquals(R.drawable.ic_qq, resourceOf(child(rows.get(1), 1, 0).getBackground()));
+        assertEquals(View.VISIBLE, host.findViewById(3).getVisibility());
+    }
+
+    @Test
+    public void moreStaysHiddenWithThreeStored() {
+        record("a", 1, 1);
+        record("b", 2, 2);
+        record("c", 3, 1);
+
+        PacketAssistActivity host = startHost();
+
+        assertEquals(3, recentRows(host).size());
+        assertEquals(View.GONE, host.findViewById(3).getVisibility());
     }
 }
