@@ -215,6 +215,7 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			LinearLayout listContainer = listLayout;
+			listContainer.removeAllViews();
 			LinearLayout emptyLayout = new LinearLayout(context);
 			emptyLayout.setOrientation(LinearLayout.VERTICAL);
 			emptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.priravan.market.ui.PacketAssistActivity;
@@ -30,6 +31,11 @@ public class PacketAssistPanelTest extends HostFixture {
         assertEquals(Math.round(16 * host.getResources().getDisplayMetrics().density),
                 image.getLayoutParams().width);
         assertEquals(View.GONE, host.findViewById(3).getVisibility());
+
+        PacketAssistHolder holder = new PacketAssistHolder(host, host.getResources(), null, true);
+        holder.updatePacketList();
+        holder.updatePacketList();
+        assertEquals(1, ((ViewGroup) child(holder.getRootView(), 2)).getChildCount());
     }
 
     @Test
