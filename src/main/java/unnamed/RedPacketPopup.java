@@ -45,10 +45,10 @@ public final class RedPacketPopup extends BaseDialogView implements
 	@Override
 	public final void onClick(View v) {
 		if (this.listener != null) {
-			// A tap on the popup body confirms; a tap on rootLayout cancels.
+			// A tap on the popup body confirms; a tap on the close icon or rootLayout cancels.
 			if (v == this.root) {
 				this.listener.onConfirm();
-			} else if (v == this.contentLayout2 || v == this.rootLayout) {
+			} else if (v == this.contentLayout2 || v == this.closeIcon || v == this.rootLayout) {
 				this.listener.onCancel();
 			}
 		}
@@ -152,6 +152,7 @@ public final class RedPacketPopup extends BaseDialogView implements
 		layout2.addView(countdownView,layoutParams);
 
 		this.closeIcon = new ImageView(this.context);
+		this.closeIcon.setOnClickListener(this);
 
 		layoutParams = new LayoutParams(this.toPx(18), this.toPx(18));
 		// Rule 12 is ALIGN_PARENT_BOTTOM, so the close icon sits in the bottom-right corner, under

@@ -74,11 +74,12 @@ public class RedPacketPopupTest extends HostFixture {
     }
 
     @Test
-    public void aTapOnTheBodyConfirmsAndOutsideCancels() {
+    public void aTapOnTheBodyConfirmsAndOnCloseOrOutsideCancels() {
         child(popup.getRootView(), 0, 0).performClick();
+        child(popup.getRootView(), 0, 0, 1, 1).performClick();
         popup.getRootView().performClick();
 
-        assertEquals(Arrays.asList("confirm", "cancel"), calls);
+        assertEquals(Arrays.asList("confirm", "cancel", "cancel"), calls);
     }
 
     @Test
