@@ -68,14 +68,14 @@ public final class AppUtils {
 	}
 
 	public static String truncateDecimals(double value, int maxDecimalLength) {
-		String textValue = String.valueOf(value);
+		String textValue = BigDecimal.valueOf(value).toPlainString();
 		int decimalIndex = textValue.indexOf(".");
 
-		// Two or more decimals are cut to exactly two without rounding: 3.14159 gives "3.14", and
-		// 2.5 stays "2.5".
+		// Longer decimals are cut to maxDecimalLength without rounding: with 2, 3.14159 gives
+		// "3.14", and 2.5 stays "2.5". Plain notation keeps 1.0E7 from becoming "1.0".
 		if (decimalIndex != -1
-				&& textValue.substring(decimalIndex + 1).length() >= 2) {
-			textValue = textValue.substring(0, decimalIndex + 2 + 1);
+				&& textValue.substring(decimalIndex + 1).length() >= maxDecimalLength) {
+			textValue = textValue.substring(0, decimalIndex + maxDecimalLength + 1);
 		}
 
 		return textValue;
@@ -87,14 +87,14 @@ public final class AppUtils {
 	}
 
 	public static int scaleRounded(int value, float f) {
-		return (int) (value / 1.1162791F + 0.5F);
+		return (int) (value / f + 0.5F);
 	}
 
 	public static int getScaledScreenWidth(Context context, float f) {
 		// A width of 1080 px divides to about 463.5, which is cast down to 463.
 		return (int) (((WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
-				.getWidth() / 2.3300972F);
+				.getWidth() / f);
 	}
 
 	public static String formatDate(long millis, String format) {
@@ -104,10 +104,10 @@ public final class AppUtils {
 
 	public static boolean isFastClick(int windowMill) {
 		final long curTime = System.currentTimeMillis();
-		// The first call is never fast. A click within 500 ms of the last accepted one counts as
-		// fast and does not move the timestamp, so rapid taps can't extend the window.
+		// The first call is never fast. A click within windowMill ms of the last accepted one counts
+		// as fast and does not move the timestamp, so rapid taps can't extend the window.
 		final boolean fast = (AppUtils.lastClickTime >= 0L && curTime
-				- AppUtils.lastClickTime <= 500L);
+				- AppUtils.lastClickTime <= windowMill);
 		if (!fast) {
 			AppUtils.lastClickTime = curTime;
 		}
