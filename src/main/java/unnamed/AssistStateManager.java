@@ -63,9 +63,8 @@ public class AssistStateManager {
 
     private SharedPreferences getPrefs() {
         if (prefs == null) {
-            // Mode 0 is Context.MODE_PRIVATE.
             prefs = context.getSharedPreferences("packet_config",
-                    0);
+                    Context.MODE_PRIVATE);
         }
 
         return prefs;

@@ -56,7 +56,8 @@ public final class NoticeDialog extends BaseDialogView {
 		view2.setText(this.getString(R.string.open_notice_tip));
 		view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPx(14));
 		view2.setTextColor(this.getColor(R.color.dlg_msg));
-		layout.addView(view2, new LinearLayout.LayoutParams(-1, -2));
+		layout.addView(view2, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT));
 		return layout;
 	}
 
@@ -67,8 +68,9 @@ public final class NoticeDialog extends BaseDialogView {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		View line = new View(this.context);
 		line.setBackgroundDrawable(this.getDrawable(R.drawable.divider));
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-		// Fixed 1 px height for the divider above the button. The -1 width fills the row.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		// Fixed 1 px height for the divider above the button. The width fills the row.
 		layoutParams.height = 1;
 		layout.addView(line, layoutParams);
 

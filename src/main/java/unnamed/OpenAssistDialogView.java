@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,9 +55,9 @@ public final class OpenAssistDialogView extends BaseDialogView implements
 		int j = toPx(12);
 		linearlayout.setPadding(j, i, j, i);
 		TextView textview = new TextView(context);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimensionPixelSize already returns
-		// pixels.
-		textview.setTextSize(0, getDimensionPixelSize(R.dimen.dlg_title_text_size));
+		// Pixels, because getDimensionPixelSize already returns pixels.
+		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				getDimensionPixelSize(R.dimen.dlg_title_text_size));
 		textview.setTextColor(getColor(R.color.dlg_title));
 		textview.setText("开启「示例应用」");
 		textview.setGravity(Gravity.CENTER_VERTICAL);
@@ -75,7 +76,7 @@ public final class OpenAssistDialogView extends BaseDialogView implements
 		// Inflated with no parent, so the XML root's layout params are ignored. The base class
 		// supplies width and height.
 		LinearLayout linearlayoutassistguidelayout = (LinearLayout) ((LayoutInflater) context
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				resources.getLayout(R.layout.packet_assist_guide_layout), null);
 		((TextView) linearlayoutassistguidelayout
 				.findViewById(R.id.step_one_title))
@@ -117,7 +118,7 @@ public final class OpenAssistDialogView extends BaseDialogView implements
 		bgResIds[1] = R.drawable.bg_dialog_body_down_normal;
 		confirmButton.setBackgroundDrawable(createStateDrawable(bgBtnArr,
 				bgResIds));
-		confirmButton.setTextSize(0,
+		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getDimensionPixelSize(R.dimen.dlg_btn_text_size));
 		confirmButton.setTextColor(getColor(R.color.general_rule_c_7));
 		confirmButton.setGravity(Gravity.CENTER);

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -105,7 +106,8 @@ public final class PacketAssistHolder extends ResourceHelper implements
 		TextView textView = new TextView(this.context);
 		textView.setText(getString(R.string.auto_snatch_packet));
 		textView.setTextColor(getColor(R.color.general_packet_c_0));
-		textView.setTextSize(0, getDimensionPixelSize(R.dimen.general_rule_f_6));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				getDimensionPixelSize(R.dimen.general_rule_f_6));
 		textView.setGravity(Gravity.CENTER);
 		switchLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -130,7 +132,8 @@ public final class PacketAssistHolder extends ResourceHelper implements
 		// INVISIBLE rather than GONE so the button does not move.
 		exploringText.setId(999);
 		exploringText.setText(getString(R.string.packet_exploring));
-		exploringText.setTextSize(0, getDimensionPixelSize(R.dimen.general_rule_f_1));
+		exploringText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				getDimensionPixelSize(R.dimen.general_rule_f_1));
 		exploringText.setTextColor(getColor(R.color.general_packet_c_0));
 		exploringText.setVisibility(View.INVISIBLE);
 		switchLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -141,7 +144,8 @@ public final class PacketAssistHolder extends ResourceHelper implements
 		openButton.setId(2);
 		openButton.setGravity(Gravity.CENTER);
 		openButton.setText(getString(R.string.open_packet_notice));
-		openButton.setTextSize(0, getDimensionPixelSize(R.dimen.general_rule_f_2));
+		openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				getDimensionPixelSize(R.dimen.general_rule_f_2));
 		openButton.setTextColor(getColor(R.color.general_rule_c_1));
 		switchLp = new RelativeLayout.LayoutParams(getDimensionPixelSize(R.dimen.assist_btn_width),
 				getDimensionPixelSize(R.dimen.assist_btn_height));
@@ -158,7 +162,8 @@ public final class PacketAssistHolder extends ResourceHelper implements
 		i = toPx(12);
 		TextView recentText = new TextView(this.context);
 		recentText.setText(getString(R.string.packet_record));
-		recentText.setTextSize(0, getDimensionPixelSize(R.dimen.general_rule_f_6));
+		recentText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				getDimensionPixelSize(R.dimen.general_rule_f_6));
 		recentText.setTextColor(getColor(R.color.general_rule_c_5));
 		rp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -169,7 +174,8 @@ public final class PacketAssistHolder extends ResourceHelper implements
 		moreText.setId(3);
 		moreText.setVisibility(View.GONE);
 		moreText.setText(getString(R.string.scan_more));
-		moreText.setTextSize(0, getDimensionPixelSize(R.dimen.general_rule_f_3));
+		moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				getDimensionPixelSize(R.dimen.general_rule_f_3));
 		moreText.setTextColor(getColor(R.color.general_rule_c_7));
 		rp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -239,7 +245,7 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			emptyText.setText(getString(R.string.has_no_packets));
 			emptyText.setTextColor(getColor(R.color.general_rule_c_5));
 			int ds = getDimensionPixelSize(R.dimen.general_rule_f_6);
-			emptyText.setTextSize(0, ds);
+			emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ds);
 			LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			textLp.topMargin = toPx(2);
@@ -394,9 +400,8 @@ public final class PacketAssistHolder extends ResourceHelper implements
 
 		case 3: //  “更多...”
 			intent.setClassName(context, "com.priravan.market.ui.PacketListActivity");
-			// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, required when the context is not an
-			// Activity.
-			intent.addFlags(0x10000000);
+			// NEW_TASK is required when the context is not an Activity.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			break;
 		}

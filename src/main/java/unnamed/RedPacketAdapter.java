@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,8 @@ final class RedPacketAdapter extends BaseAdapter {
 		} else if (viewType == 1) {
 			// One footer view is inflated on first use and reused for every later footer request.
 			if (footerView == null) {
-				LayoutInflater inflater = (LayoutInflater) owner.context.getSystemService("layout_inflater");
+				LayoutInflater inflater = (LayoutInflater) owner.context
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View footer = inflater.inflate(owner.resources
 						.getLayout(R.layout.list_to_end), null);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ public final class RedPacketListView implements AbsListView.OnScrollListener {
 		listView.setDivider(this.resources.getDrawable(R.drawable.divider));
 		listView.setDividerHeight(1);
 		listView.setVerticalScrollBarEnabled(false);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 
 		adapter = new RedPacketAdapter(this);
 		listView.setAdapter(adapter);

@@ -107,11 +107,10 @@ public final class RedPacketPopup extends BaseDialogView implements
 		this.titleView.setEllipsize(TruncateAt.END);
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPx(16));
 		this.titleView.setTextColor(this.getColor(R.color.general_rule_c_1));
-		layoutParams = new LayoutParams(-2, -2);
-		// Rule 6 is ALIGN_TOP and 1 is RIGHT_OF, so the title's top lines up with the icon, to its
-		// right.
-		layoutParams.addRule(6, iconImageView.getId());
-		layoutParams.addRule(1, iconImageView.getId());
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		// The title's top lines up with the icon, to its right.
+		layoutParams.addRule(RelativeLayout.ALIGN_TOP, iconImageView.getId());
+		layoutParams.addRule(RelativeLayout.RIGHT_OF, iconImageView.getId());
 		// The negative margin lifts the title toPx(2) above the icon's top edge.
 		layoutParams.topMargin -= this.toPx(2);
 		layoutParams.leftMargin = toPx(7);
@@ -123,10 +122,10 @@ public final class RedPacketPopup extends BaseDialogView implements
 		otherTextView.setEllipsize(TruncateAt.END);
 		otherTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPx(14));
 		otherTextView.setTextColor(this.getColor(R.color.general_rule_c_1));
-		layoutParams = new LayoutParams(-2, -2);
-		// Rule 8 is ALIGN_BOTTOM, so this line sits level with the icon's bottom, beside it.
-		layoutParams.addRule(8, iconImageView.getId());
-		layoutParams.addRule(1, iconImageView.getId());
+		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		// This line sits level with the icon's bottom, beside it.
+		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, iconImageView.getId());
+		layoutParams.addRule(RelativeLayout.RIGHT_OF, iconImageView.getId());
 		layoutParams.leftMargin = toPx(7);
 		layout.addView(otherTextView, layoutParams);
 
@@ -135,9 +134,8 @@ public final class RedPacketPopup extends BaseDialogView implements
 		layout2.setPadding(0, topPadding, toPx(3),toPx(2));
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
-		// Rule 11 is ALIGN_PARENT_RIGHT, which puts the countdown and close icon column at the
-		// right edge.
-		layoutParams.addRule(11);
+		// The countdown and close icon column sits at the right edge.
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		this.root.addView(layout2, layoutParams);
 
 		countdownView = new TextView(this.context);
@@ -155,10 +153,9 @@ public final class RedPacketPopup extends BaseDialogView implements
 		this.closeIcon.setOnClickListener(this);
 
 		layoutParams = new LayoutParams(this.toPx(18), this.toPx(18));
-		// Rule 12 is ALIGN_PARENT_BOTTOM, so the close icon sits in the bottom-right corner, under
-		// the countdown.
-		layoutParams.addRule(12);
-		layoutParams.addRule(11);
+		// The close icon sits in the bottom-right corner, under the countdown.
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		layout2.addView(this.closeIcon, layoutParams);
 
 		return this.root;

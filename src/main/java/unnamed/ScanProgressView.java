@@ -41,7 +41,7 @@ public final class ScanProgressView extends FrameLayout {
 		this.rotateAnimation = new RotateAnimation(1, 359, RotateAnimation.RELATIVE_TO_SELF,
 				0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		this.rotateAnimation.setDuration(2000);
-		this.rotateAnimation.setRepeatCount(-1);
+		this.rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
 		this.rotateAnimation.setRepeatMode(RotateAnimation.RESTART);
 		this.rotateAnimation.setInterpolator(new LinearInterpolator());
 	}
