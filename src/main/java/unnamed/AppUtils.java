@@ -49,7 +49,6 @@ public final class AppUtils {
 		} catch (InvocationTargetException e) {
 			Logger.error(e);
 		}
-		return;
 	}
 
 	public static void setHostContext(Context context) {
@@ -57,7 +56,6 @@ public final class AppUtils {
 		if (context != null) {
 			AppUtils.hostClass = context.getClass();
 		}
-		return;
 	}
 
 	public static double addPrecise(double a, double b) {

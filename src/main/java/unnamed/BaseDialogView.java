@@ -48,19 +48,19 @@ public abstract class BaseDialogView implements OnClickListener {
         // A hook returning null skips that section entirely.
         headerView = createHeaderView();
         if (headerView != null) {
-            contentLayout.addView((headerView), new LayoutParams(
+            contentLayout.addView(headerView, new LayoutParams(
                     getContentWidth(), LayoutParams.WRAP_CONTENT));
         }
 
         middleView = createMiddleView();
         if (middleView != null) {
-            contentLayout.addView((middleView), new LayoutParams(
+            contentLayout.addView(middleView, new LayoutParams(
                     getContentWidth(), getMiddleHeight()));
         }
 
         footerView = createFooterView();
         if (footerView != null) {
-            contentLayout.addView((footerView), new LayoutParams(
+            contentLayout.addView(footerView, new LayoutParams(
                     getContentWidth(), getFooterHeight()));
         }
     }

@@ -74,26 +74,26 @@ public final class NoticeDialog extends BaseDialogView {
 		layoutParams.height = 1;
 		layout.addView(line, layoutParams);
 
-		TextView view = this.confirmButton = new TextView(this.context);
-		view.setText("我知道了");
+		confirmButton = new TextView(this.context);
+		confirmButton.setText("我知道了");
 
 		// Pressed background first, and the normal one last as the fallback for every other state.
 		int[][] states = {{android.R.attr.state_pressed}, {}};
-		view.setBackgroundDrawable(this.createStateDrawable(
+		confirmButton.setBackgroundDrawable(this.createStateDrawable(
 				states,
 				new int[]{R.drawable.bg_dialog_body_down_pressed,
 						R.drawable.bg_dialog_body_down_normal}));
 
-		view.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getDimensionPixelSize(R.dimen.dlg_btn_text_size));
-		view.setTextColor(this.getColor(R.color.general_rule_c_7));
-		view.setGravity(Gravity.CENTER);
-		view.setOnClickListener(this);
+		confirmButton.setTextColor(this.getColor(R.color.general_rule_c_7));
+		confirmButton.setGravity(Gravity.CENTER);
+		confirmButton.setOnClickListener(this);
 
 		LinearLayout.LayoutParams btnLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				getDimensionPixelSize(R.dimen.dlg_btn_height));
 
-		layout.addView(view, btnLP);
+		layout.addView(confirmButton, btnLP);
 
 		return layout;
 	}

@@ -61,9 +61,7 @@ public final class OpenAssistDialogView extends BaseDialogView implements
 		textview.setTextColor(getColor(R.color.dlg_title));
 		textview.setText("开启「示例应用」");
 		textview.setGravity(Gravity.CENTER_VERTICAL);
-		((LinearLayout) (linearlayout)).addView(
-				(textview),
-				new android.widget.LinearLayout.LayoutParams(
+		linearlayout.addView(textview, new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		return linearlayout;
 	}
@@ -102,8 +100,7 @@ public final class OpenAssistDialogView extends BaseDialogView implements
 		linearlayout.setOrientation(LinearLayout.VERTICAL);
 		View vDivider = new View(context);
 		vDivider.setBackgroundDrawable(getDrawable(R.drawable.divider));
-		((LinearLayout) (linearlayout)).addView((vDivider),
-				new android.widget.LinearLayout.LayoutParams(
+		linearlayout.addView(vDivider, new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, 1));
 
 		confirmButton = new TextView(context);
@@ -111,7 +108,7 @@ public final class OpenAssistDialogView extends BaseDialogView implements
 		// Pressed comes first and the empty state set is the fallback; reversing them would never
 		// show the pressed image.
 		int bgBtnArr[][] = new int[2][];
-		bgBtnArr[0] = (new int[] { android.R.attr.state_pressed });
+		bgBtnArr[0] = new int[] { android.R.attr.state_pressed };
 		bgBtnArr[1] = new int[0];
 		int bgResIds[] = new int[2];
 		bgResIds[0] = R.drawable.bg_dialog_body_down_pressed;

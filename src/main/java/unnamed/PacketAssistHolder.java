@@ -203,12 +203,11 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			packetList.addAll(mCopyOnWriteArrayList);
 		}
 		AppUtils.setHostContext(context);
-		Logger.info((new StringBuilder("PacketAssistHolder init ")).toString());
+		Logger.info("PacketAssistHolder init ");
 	}
 
 	public final View getRootView() {
-		Logger.info((new StringBuilder("PacketAssistHolder getRootView ")).append(rootLayout)
-				.toString());
+		Logger.info("PacketAssistHolder getRootView " + rootLayout);
 		return rootLayout;
 	}
 
@@ -220,8 +219,7 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			moreText.setVisibility(View.GONE);
 			LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			LinearLayout listContainer = listLayout;
-			listContainer.removeAllViews();
+			listLayout.removeAllViews();
 			LinearLayout emptyLayout = new LinearLayout(context);
 			emptyLayout.setOrientation(LinearLayout.VERTICAL);
 			emptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -244,8 +242,8 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			TextView emptyText = new TextView(context);
 			emptyText.setText(getString(R.string.has_no_packets));
 			emptyText.setTextColor(getColor(R.color.general_rule_c_5));
-			int ds = getDimensionPixelSize(R.dimen.general_rule_f_6);
-			emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ds);
+			emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					getDimensionPixelSize(R.dimen.general_rule_f_6));
 			LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			textLp.topMargin = toPx(2);
@@ -256,7 +254,7 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			LinearLayout.LayoutParams emptyDividerLp = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, 1);
 			emptyLayout.addView(emptyDivider, emptyDividerLp);
-			listContainer.addView(emptyLayout, vl);
+			listLayout.addView(emptyLayout, vl);
 		} else {
 			int size = packetList.size();
 			// A full list of three may hide more stored packets. The total is queried only while
@@ -322,12 +320,11 @@ public final class PacketAssistHolder extends ResourceHelper implements
 	public final void showOpenDialog() {
 		if (dialogHelper != null) {
 			if (assistManager.isDialogShown() && !dialogHelper.dialogShowing) {
-				RedPacketDialog rh = dialogHelper;
-				Dialog dialog = new Dialog(rh.context);
-				NoticeDialog tipView = new NoticeDialog(rh.context,
-						rh.resources);
-				tipView.listener = new DismissDialogListener(rh, dialog);
-				dialog.setOnDismissListener(new DialogDismissListener(rh));
+				Dialog dialog = new Dialog(dialogHelper.context);
+				NoticeDialog tipView = new NoticeDialog(dialogHelper.context,
+						dialogHelper.resources);
+				tipView.listener = new DismissDialogListener(dialogHelper, dialog);
+				dialog.setOnDismissListener(new DialogDismissListener(dialogHelper));
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.getWindow().setBackgroundDrawable(
 						tipView.getDrawable(R.drawable.bg_dialog_body));
@@ -336,7 +333,7 @@ public final class PacketAssistHolder extends ResourceHelper implements
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT));
 				dialog.show();
-				rh.dialogShowing = true;
+				dialogHelper.dialogShowing = true;
 			}
 		}
 	}
@@ -362,10 +359,10 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			if (assistManager.isAutoSwitchOpen()) {
 				assistManager.setAssistState(false, false);
 			} else if (assistManager.isAssistEnabled()) {
-				RedPacketDialog rh = dialogHelper;
-				Dialog dialog = new Dialog(rh.context);
-				WeixinLockDialog dlg = new WeixinLockDialog(rh.context, rh.resources);
-				dlg.listener = new AutoSwitchDialogListener(rh, dialog);
+				Dialog dialog = new Dialog(dialogHelper.context);
+				WeixinLockDialog dlg = new WeixinLockDialog(dialogHelper.context,
+						dialogHelper.resources);
+				dlg.listener = new AutoSwitchDialogListener(dialogHelper, dialog);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.getWindow().setBackgroundDrawable(
 						dlg.getDrawable(R.drawable.bg_dialog_body));

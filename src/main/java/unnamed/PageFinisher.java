@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
 import android.view.View;
 
 /**页面结束*/
@@ -33,8 +32,6 @@ final class PageFinisher implements Runnable{
 				//取消激活状态
 				manager.activePage.active = false;
 				final int depth = manager.activePage.depth;
-				final int index = manager.activePage.index;
-				final Intent returnIntent = manager.activePage.returnIntent;
 				manager.container.removeView(manager.activePage.getContentView());
 				//没有剩余页面时结束Activity
 				if(manager.pages.size() == 0){

@@ -78,17 +78,15 @@ public final class RedPacketListView implements AbsListView.OnScrollListener {
 		// loadingMore. That makes the adapter add the end-of-list footer.
 		if (totalItemCount > 0 && visibleItemCount > 0) {
 			if (!loadingMore) {
-				if (!loadingMore) {
-					int top = 0;
-					if (listView != null && listView.getChildCount() > 0) {
-						top = listView.getChildAt(0).getTop();
-					}
-					if (top < 0) {
-						loadingMore = true;
-						// Posted so notifyDataSetChanged runs after the current scroll callback
-						// instead of inside it.
-						listView.post(new ListRefresher(this));
-					}
+				int top = 0;
+				if (listView != null && listView.getChildCount() > 0) {
+					top = listView.getChildAt(0).getTop();
+				}
+				if (top < 0) {
+					loadingMore = true;
+					// Posted so notifyDataSetChanged runs after the current scroll callback
+					// instead of inside it.
+					listView.post(new ListRefresher(this));
 				}
 			}
 		}

@@ -155,13 +155,10 @@ public final class RedPacketNotifier implements PacketListener{
             remoteViews.setTextViewText(timeViewId, AppUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
             remoteViews.setImageViewBitmap(imageViewId,
                     BitmapFactory.decodeResource(context.getResources(), iconResId));
-        	long when = System.currentTimeMillis();
-
-        	builder.notification.when = when;
+        	builder.notification.when = System.currentTimeMillis();
 
             Intent i = new Intent();
-            String name = "com.priravan.market.ui.PacketAssistActivity";
-            i.setClassName(context,name);
+            i.setClassName(context, "com.priravan.market.ui.PacketAssistActivity");
             i.putExtra("EXTRA_BACK2PARENT", true);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 0 is shared with showServiceClosedNotification. FLAG_UPDATE_CURRENT
@@ -234,8 +231,7 @@ public final class RedPacketNotifier implements PacketListener{
         if(type == TYPE_ACCESSIBILITY){
         	i.setAction(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         }else{
-            String name = "com.priravan.market.ui.PacketAssistActivity";
-            i.setClassName(context,name);
+            i.setClassName(context, "com.priravan.market.ui.PacketAssistActivity");
             i.putExtra("EXTRA_BACK2PARENT", true);
         }
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
