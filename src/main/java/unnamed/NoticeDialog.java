@@ -34,29 +34,30 @@ public final class NoticeDialog extends BaseDialogView {
 		ImageView view = new ImageView(this.context);
 		view.setBackgroundDrawable(this.getDrawable(R.drawable.receive_msg));
 		// Images span the dialog width less toPx(10) on each side.
-		int l = getDimensionPixelSize(R.dimen.dlg_width) - this.toPx(10) * 2;
-		// The height keeps the image's aspect ratio as width over 2.0902777, e.g. l 301 gives 144.
-		int dimension = AppUtils.divideRounded(l, 2.0902777f);
+		int imageWidth = getDimensionPixelSize(R.dimen.dlg_width) - this.toPx(10) * 2;
+		// The height keeps the image's aspect ratio as width over 2.0902777, e.g. 301 gives 144.
+		int dimension = AppUtils.divideRounded(imageWidth, 2.0902777f);
 
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(l, dimension);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageWidth,
+				dimension);
 		layoutParams.topMargin = this.toPx(15);
 		layout.addView(view,
 				layoutParams);
 
 		view = new ImageView(this.context);
 		view.setBackgroundDrawable(this.getDrawable(R.drawable.message_notice));
-		// Same width with a wider ratio: l 301 gives 98.
-		dimension = AppUtils.divideRounded(l, 3.0714285f);
+		// Same width with a wider ratio: 301 gives 98.
+		dimension = AppUtils.divideRounded(imageWidth, 3.0714285f);
 		layout.addView(view,
-				new LinearLayout.LayoutParams(l,
+				new LinearLayout.LayoutParams(imageWidth,
 						dimension));
-		TextView view2 = new TextView(this.context);
-		view2.setPadding(this.toPx(10), this.toPx(5), this.toPx(10),
+		TextView tipView = new TextView(this.context);
+		tipView.setPadding(this.toPx(10), this.toPx(5), this.toPx(10),
 				this.toPx(5));
-		view2.setText(this.getString(R.string.open_notice_tip));
-		view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPx(14));
-		view2.setTextColor(this.getColor(R.color.dlg_msg));
-		layout.addView(view2, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+		tipView.setText(this.getString(R.string.open_notice_tip));
+		tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPx(14));
+		tipView.setTextColor(this.getColor(R.color.dlg_msg));
+		layout.addView(tipView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		return layout;
 	}

@@ -51,9 +51,10 @@ public final class OpenAssistDialogView extends BaseDialogView implements
 		linearlayout.setOrientation(LinearLayout.HORIZONTAL);
 		linearlayout.setGravity(Gravity.CENTER_VERTICAL);
 		linearlayout.setBackgroundDrawable(getDrawable(R.drawable.bg_dlg_title));
-		int i = toPx(6);
-		int j = toPx(12);
-		linearlayout.setPadding(j, i, j, i);
+		int verticalPadding = toPx(6);
+		int horizontalPadding = toPx(12);
+		linearlayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding,
+				verticalPadding);
 		TextView textview = new TextView(context);
 		// Pixels, because getDimensionPixelSize already returns pixels.
 		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -73,22 +74,22 @@ public final class OpenAssistDialogView extends BaseDialogView implements
 	public final View createMiddleView() {
 		// Inflated with no parent, so the XML root's layout params are ignored. The base class
 		// supplies width and height.
-		LinearLayout linearlayoutassistguidelayout = (LinearLayout) ((LayoutInflater) context
+		LinearLayout guideLayout = (LinearLayout) ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				resources.getLayout(R.layout.packet_assist_guide_layout), null);
-		((TextView) linearlayoutassistguidelayout
+		((TextView) guideLayout
 				.findViewById(R.id.step_one_title))
 				.setText(getString(R.string.step_one_tip));
-		((TextView) linearlayoutassistguidelayout
+		((TextView) guideLayout
 				.findViewById(R.id.step_second_title))
 				.setText(getString(R.string.step_second_tip));
-		((ImageView) linearlayoutassistguidelayout
+		((ImageView) guideLayout
 				.findViewById(R.id.step_one_img))
 				.setBackgroundDrawable(getDrawable(R.drawable.clean_arrow_right));
-		((ImageView) linearlayoutassistguidelayout
+		((ImageView) guideLayout
 				.findViewById(R.id.step_second_img))
 				.setBackgroundDrawable(getDrawable(R.drawable.auto_install_dialog_switch));
-		return linearlayoutassistguidelayout;
+		return guideLayout;
 	}
 
 	/**

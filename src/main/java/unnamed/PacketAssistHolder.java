@@ -36,7 +36,7 @@ public final class PacketAssistHolder extends ResourceHelper implements
 	private boolean useBitmapSize;
 	ArrayList packetList = new ArrayList();
 	private PacketRepository packetManager;
-	private RedPacketNotifier recordManager;
+	private RedPacketNotifier notifier;
 	AssistStateManager assistManager;
 
 	private RelativeLayout topLayout; // 抢红包总布局
@@ -65,7 +65,7 @@ public final class PacketAssistHolder extends ResourceHelper implements
 		assistManager.addListener(this);
 		packetManager = PacketRepository.getInstance(this.context);
 		packetManager.addListener(this);
-		recordManager = RedPacketNotifier.getInstance(this.context);
+		notifier = RedPacketNotifier.getInstance(this.context);
 		rootLayout = new LinearLayout(this.context);
 		// These view ids are what onClick switches on: 1 is the switch area, 2 the open button and
 		// 3 "more". Id 4 falls through to the default case, so root taps do nothing.
@@ -197,10 +197,10 @@ public final class PacketAssistHolder extends ResourceHelper implements
 		rootLayout.addView(listLayout, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		// A null result leaves the list empty, and updatePacketList then shows the empty view.
-		List mCopyOnWriteArrayList = packetManager.getRecentPackets();
-		if (mCopyOnWriteArrayList != null) {
+		List recentPackets = packetManager.getRecentPackets();
+		if (recentPackets != null) {
 			packetList.clear();
-			packetList.addAll(mCopyOnWriteArrayList);
+			packetList.addAll(recentPackets);
 		}
 		AppUtils.setHostContext(context);
 		Logger.info("PacketAssistHolder init ");
@@ -217,7 +217,7 @@ public final class PacketAssistHolder extends ResourceHelper implements
 	public final void updatePacketList() {
 		if (packetList == null || packetList.size() == 0) {
 			moreText.setVisibility(View.GONE);
-			LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams emptyLp = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			listLayout.removeAllViews();
 			LinearLayout emptyLayout = new LinearLayout(context);
@@ -225,7 +225,7 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			emptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			ImageView emptyImage = new ImageView(context);
 			emptyImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			LinearLayout.LayoutParams iL = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams imageLp = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// The bitmap's pixel size is divided by 1.5 and then treated as dp. For example,
 			// 150x120 px becomes 100x80 dp, which is 200x160 px at density 2.
@@ -233,12 +233,12 @@ public final class PacketAssistHolder extends ResourceHelper implements
 					&& (background instanceof BitmapDrawable)) {
 				BitmapDrawable bd = (BitmapDrawable) background;
 				Bitmap bitmap = bd.getBitmap();
-				int bh = (int) (bitmap.getWidth() / 1.5F);
-				int bv = (int) (bitmap.getHeight() / 1.5F);
-				iL = new LinearLayout.LayoutParams(toPx(bh), toPx(bv));
+				int imageWidth = (int) (bitmap.getWidth() / 1.5F);
+				int imageHeight = (int) (bitmap.getHeight() / 1.5F);
+				imageLp = new LinearLayout.LayoutParams(toPx(imageWidth), toPx(imageHeight));
 			}
 			emptyImage.setBackgroundDrawable(background);
-			emptyLayout.addView(emptyImage, iL);
+			emptyLayout.addView(emptyImage, imageLp);
 			TextView emptyText = new TextView(context);
 			emptyText.setText(getString(R.string.has_no_packets));
 			emptyText.setTextColor(getColor(R.color.general_rule_c_5));
@@ -254,7 +254,7 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			LinearLayout.LayoutParams emptyDividerLp = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, 1);
 			emptyLayout.addView(emptyDivider, emptyDividerLp);
-			listLayout.addView(emptyLayout, vl);
+			listLayout.addView(emptyLayout, emptyLp);
 		} else {
 			int size = packetList.size();
 			// A full list of three may hide more stored packets. The total is queried only while
@@ -275,13 +275,13 @@ public final class PacketAssistHolder extends ResourceHelper implements
 
 			if (packetViews.size() < 3) {
 				listLayout.removeAllViews();
-				LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				for (int i = 0; i < size; i++) {
 					RedPacketItemView item = getPacketItem(i);
 					item.item = ((RedPacket) packetList.get(i));
 					item.bind();
-					listLayout.addView(item.root, layoutparams2);
+					listLayout.addView(item.root, rowLp);
 					View divider = new View(context);
 					divider.setBackgroundDrawable(getDrawable(R.drawable.divider));
 					LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(
@@ -386,11 +386,11 @@ public final class PacketAssistHolder extends ResourceHelper implements
 			}
 			if (assistManager.isSnatchEnabled()) {
 				assistManager.setSnatchEnabled(false);
-				recordManager
+				notifier
 						.showServiceClosedNotification(RedPacketNotifier.TYPE_PACKET_ASSIST);
 			} else {
 				assistManager.setSnatchEnabled(true);
-				recordManager.refreshRedPacket();
+				notifier.refreshRedPacket();
                 AppUtils.reportOnlineState(1);
 			}
 			break;

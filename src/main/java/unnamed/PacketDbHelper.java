@@ -19,16 +19,16 @@ public final class PacketDbHelper extends SQLiteOpenHelper {
 	 * The factory and version arguments are not used. This always passes a null factory and
 	 * version 1.
 	 */
-	private PacketDbHelper(Context context, String s,
-			SQLiteDatabase.CursorFactory cursorfactory, int i) {
-		this(context, s, null, 1, null);
+	private PacketDbHelper(Context context, String name,
+			SQLiteDatabase.CursorFactory factory, int version) {
+		this(context, name, null, 1, null);
 	}
 
-	private PacketDbHelper(Context context, String s,
-			SQLiteDatabase.CursorFactory cursorfactory, int i,
-			DatabaseErrorHandler databaseerrorhandler) {
+	private PacketDbHelper(Context context, String name,
+			SQLiteDatabase.CursorFactory factory, int version,
+			DatabaseErrorHandler errorHandler) {
 		// A null error handler selects SQLiteOpenHelper's default handler.
-		super(context, s, cursorfactory, i, null);
+		super(context, name, factory, version, null);
 	}
 
 	@Override

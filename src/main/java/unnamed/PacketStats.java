@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Totals of the stored packets. unusedCount is only RedPacketNotifier's cache key.
+ * Totals of the stored packets. notificationId is only RedPacketNotifier's cache key.
  */
 public final class PacketStats {
     public int totalCount;
     public int count;
-    public int unusedCount;
+    public int notificationId;
     public double amount;
 }

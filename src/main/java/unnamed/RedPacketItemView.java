@@ -78,10 +78,10 @@ public final class RedPacketItemView extends ResourceHelper {
 				getDimensionPixelSize(R.dimen.general_rule_f_3));
 		timeView.setTextColor(getColor(R.color.general_rule_c_3));
 		timeView.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams pubLP = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams timeLP = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		pubLP.leftMargin = toPx(10);
-		subLine.addView(timeView, pubLP);
+		timeLP.leftMargin = toPx(10);
+		subLine.addView(timeView, timeLP);
 
 		amountView = new TextView(this.context);
 		amountView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -89,13 +89,13 @@ public final class RedPacketItemView extends ResourceHelper {
 		amountView.setTextColor(getColor(R.color.general_rule_c_5));
 		amountView.setGravity(Gravity.CENTER);
 
-		LayoutParams sortLP = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		LayoutParams amountLP = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		// The amount sits at the right edge, vertically centred across both the title and the sub
 		// line.
-		sortLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		sortLP.addRule(RelativeLayout.CENTER_VERTICAL);
-		root.addView(amountView, sortLP);
+		amountLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		amountLP.addRule(RelativeLayout.CENTER_VERTICAL);
+		root.addView(amountView, amountLP);
 	}
 
 	/**

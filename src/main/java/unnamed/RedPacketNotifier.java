@@ -45,9 +45,9 @@ public final class RedPacketNotifier implements PacketListener{
     /** 全局唯一实例*/
     private static RedPacketNotifier instance;
     /** 当前红包统计信息*/
-    private PacketStats currentPacket;
-    /** 红包服务工作者*/
-    private PacketRepository monitor;
+    private PacketStats currentStats;
+    /** 红包记录存储*/
+    private PacketRepository repository;
     /** 通知缓存*/
     private SparseArray notificationCache;
     
@@ -55,8 +55,8 @@ public final class RedPacketNotifier implements PacketListener{
         this.context = context;
         notificationCache = new SparseArray();
     	notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    	monitor = PacketRepository.getInstance(context);
-    	monitor.addListener(this);
+    	repository = PacketRepository.getInstance(context);
+    	repository.addListener(this);
     }
 
     /**
@@ -135,9 +135,9 @@ public final class RedPacketNotifier implements PacketListener{
     private Notification createNotification(PacketStats p){
         if(p == null) return null;
         Notification noti;
-        // Keyed by unusedCount, which refreshRedPacket sets to redPacketNotificationId, the key
+        // Keyed by notificationId, which refreshRedPacket sets to redPacketNotificationId, the key
         // sendNotification stores under. Later calls therefore reuse the built notification.
-        noti = (Notification) notificationCache.get(p.unusedCount);
+        noti = (Notification) notificationCache.get(p.notificationId);
         if(noti == null){
         	NotificationBuilder builder = new NotificationBuilder(context);
         	builder.setSmallIcon(iconResId);
@@ -195,10 +195,10 @@ public final class RedPacketNotifier implements PacketListener{
      */
     public final void refreshRedPacket(){
     	cancelNotification(serviceNotificationId);
-        currentPacket = monitor.getStats();
+        currentStats = repository.getStats();
         // Overwriting the key here lets onPacketReceived's updates land on the cached notification.
-        currentPacket.unusedCount = redPacketNotificationId;
-        Notification noti = createNotification(currentPacket);
+        currentStats.notificationId = redPacketNotificationId;
+        Notification noti = createNotification(currentStats);
         if(noti != null){
         	sendNotification(redPacketNotificationId,noti);
         }
@@ -252,7 +252,7 @@ public final class RedPacketNotifier implements PacketListener{
     public final void destroy(){
         // The object must not be used afterwards, because the cache is null. The next getInstance
         // builds a new instance.
-        monitor.removeListener(this);
+        repository.removeListener(this);
         notificationCache.clear();
         notificationCache = null;
         remoteViews = null;
@@ -262,11 +262,11 @@ public final class RedPacketNotifier implements PacketListener{
 
     @Override
     public final void onPacketReceived(RedPacket packet) {
-        // Needs refreshRedPacket to have run first, since currentPacket starts null.
-        currentPacket.amount = AppUtils.addPrecise(currentPacket.amount, packet.money);
-        currentPacket.count = currentPacket.count + 1;
-        Logger.info("update notification count="+currentPacket.count+",amount="+currentPacket.amount);
-        Notification noti = createNotification(currentPacket);
+        // Needs refreshRedPacket to have run first, since currentStats starts null.
+        currentStats.amount = AppUtils.addPrecise(currentStats.amount, packet.money);
+        currentStats.count = currentStats.count + 1;
+        Logger.info("update notification count="+currentStats.count+",amount="+currentStats.amount);
+        Notification noti = createNotification(currentStats);
         if(noti != null){
             sendNotification(redPacketNotificationId, noti);
         }

@@ -97,9 +97,9 @@ public final class RedPacketPopup extends BaseDialogView implements
 		// divided by 1.1162791, e.g. h 96 gives w 86.
 		int h = this.getDimensionPixelSize(R.dimen.notice_dlg_height) - this.toPx(16);
 		int w = AppUtils.scaleRounded(h, 1.1162791f);
-		RelativeLayout.LayoutParams layoutParams2 = new LayoutParams(w, h);
-		layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-		layout.addView(iconImageView, layoutParams2);
+		RelativeLayout.LayoutParams iconLP = new LayoutParams(w, h);
+		iconLP.addRule(RelativeLayout.CENTER_VERTICAL);
+		layout.addView(iconImageView, iconLP);
 
 		this.titleView = new TextView(this.context);
 		this.titleView.setText("红桃K");
@@ -129,14 +129,14 @@ public final class RedPacketPopup extends BaseDialogView implements
 		layoutParams.leftMargin = toPx(7);
 		layout.addView(otherTextView, layoutParams);
 
-		RelativeLayout layout2 = new RelativeLayout(this.context);
+		RelativeLayout countdownLayout = new RelativeLayout(this.context);
 		int topPadding = toPx(4);
-		layout2.setPadding(0, topPadding, toPx(3),toPx(2));
+		countdownLayout.setPadding(0, topPadding, toPx(3),toPx(2));
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
 		// The countdown and close icon column sits at the right edge.
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		this.root.addView(layout2, layoutParams);
+		this.root.addView(countdownLayout, layoutParams);
 
 		countdownView = new TextView(this.context);
 		// The initial text matches the 5 second countdown until the first tick replaces it.
@@ -147,7 +147,7 @@ public final class RedPacketPopup extends BaseDialogView implements
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		layoutParams.rightMargin = toPx(3);
-		layout2.addView(countdownView,layoutParams);
+		countdownLayout.addView(countdownView,layoutParams);
 
 		this.closeIcon = new ImageView(this.context);
 		this.closeIcon.setOnClickListener(this);
@@ -156,7 +156,7 @@ public final class RedPacketPopup extends BaseDialogView implements
 		// The close icon sits in the bottom-right corner, under the countdown.
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		layout2.addView(this.closeIcon, layoutParams);
+		countdownLayout.addView(this.closeIcon, layoutParams);
 
 		return this.root;
 	}

@@ -39,10 +39,10 @@ public final class WeixinLockDialog extends BaseDialogView implements
 		lineView.setGravity(Gravity.CENTER_VERTICAL);
 		lineView.setBackgroundDrawable(getDrawable(R.drawable.bg_dlg_title));
 
-		int frontlBottom = toPx(6);
+		int verticalPadding = toPx(6);
 
-		int left = toPx(12);
-		lineView.setPadding(left, frontlBottom, left, frontlBottom);
+		int horizontalPadding = toPx(12);
+		lineView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
 		ImageView imgLogo = new ImageView(this.context);
 		imgLogo.setBackgroundDrawable(getDrawable(R.drawable.stat_logo));
