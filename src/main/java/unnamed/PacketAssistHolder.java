@@ -90,11 +90,11 @@ public final class PacketAssistHolder extends ResourceHelper implements
 		switchLayout.setId(1);
 		int i = toPx(12);
 		switchLayout.setPadding(i, i, toPx(8), i);
-		RelativeLayout.LayoutParams switchLp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams topLp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		switchLp.topMargin = toPx(3);
+		topLp.topMargin = toPx(3);
 		switchLayout.setOnClickListener(this);
-		topLayout.addView(switchLayout, switchLp);
+		topLayout.addView(switchLayout, topLp);
 		// Its selected state always mirrors the stored auto-switch flag, whatever value is passed
 		// to setSelected.
 		switchView = new AssistSwitchView(this, this.context);
@@ -109,24 +109,24 @@ public final class PacketAssistHolder extends ResourceHelper implements
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getDimensionPixelSize(R.dimen.general_rule_f_6));
 		textView.setGravity(Gravity.CENTER);
-		switchLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		topLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		switchLp.addRule(RelativeLayout.RIGHT_OF, switchLayout.getId());
-		switchLp.topMargin = toPx(12);
-		topLayout.addView(textView, switchLp);
+		topLp.addRule(RelativeLayout.RIGHT_OF, switchLayout.getId());
+		topLp.topMargin = toPx(12);
+		topLayout.addView(textView, topLp);
 
 		topDivider = new View(this.context);
 		topDivider.setBackgroundColor(getColor(R.color.general_rule_c_1));
 		topDivider.setVisibility(View.GONE);
-		switchLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
-		switchLp.addRule(RelativeLayout.CENTER_VERTICAL);
-		topLayout.addView(topDivider, switchLp);
+		topLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
+		topLp.addRule(RelativeLayout.CENTER_VERTICAL);
+		topLayout.addView(topDivider, topLp);
 		sideDivider = new View(this.context);
 		sideDivider.setBackgroundColor(getColor(R.color.general_rule_c_1));
 		sideDivider.setVisibility(View.GONE);
-		switchLp = new RelativeLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
-		switchLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		topLayout.addView(sideDivider, switchLp);
+		topLp = new RelativeLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
+		topLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		topLayout.addView(sideDivider, topLp);
 		exploringText = new TextView(this.context);
 		// The open button is placed BELOW this id, so exploringText must keep an id. It is made
 		// INVISIBLE rather than GONE so the button does not move.
@@ -136,10 +136,10 @@ public final class PacketAssistHolder extends ResourceHelper implements
 				getDimensionPixelSize(R.dimen.general_rule_f_1));
 		exploringText.setTextColor(getColor(R.color.general_packet_c_0));
 		exploringText.setVisibility(View.INVISIBLE);
-		switchLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		topLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		switchLp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		topLayout.addView(exploringText, switchLp);
+		topLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+		topLayout.addView(exploringText, topLp);
 		openButton = new TextView(this.context);
 		openButton.setId(2);
 		openButton.setGravity(Gravity.CENTER);
@@ -147,14 +147,14 @@ public final class PacketAssistHolder extends ResourceHelper implements
 		openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getDimensionPixelSize(R.dimen.general_rule_f_2));
 		openButton.setTextColor(getColor(R.color.general_rule_c_1));
-		switchLp = new RelativeLayout.LayoutParams(getDimensionPixelSize(R.dimen.assist_btn_width),
+		topLp = new RelativeLayout.LayoutParams(getDimensionPixelSize(R.dimen.assist_btn_width),
 				getDimensionPixelSize(R.dimen.assist_btn_height));
-		switchLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		switchLp.addRule(RelativeLayout.BELOW, exploringText.getId());
+		topLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		topLp.addRule(RelativeLayout.BELOW, exploringText.getId());
 		i = toPx(16);
-		switchLp.topMargin = i;
+		topLp.topMargin = i;
 		openButton.setOnClickListener(this);
-		topLayout.addView(openButton, switchLp);
+		topLayout.addView(openButton, topLp);
 		rootLayout.addView(topLayout, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, AppUtils.getScaledScreenWidth(
 						this.context, 2.3300972F)));
